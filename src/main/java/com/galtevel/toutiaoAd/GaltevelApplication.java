@@ -20,6 +20,7 @@ public class GaltevelApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
 
         // The app id and app name come from SdkMetaData, read before TTAdSdk.init. A missing value
         // is passed through unchanged.
@@ -57,8 +58,7 @@ public class GaltevelApplication extends Application {
 
     /**
      * The lifecycle calls below reach GaltevelSdk only for the activity whose class equals
-     * mainActivity, as set by setMainActivity. Nothing here passes this object to
-     * registerActivityLifecycleCallbacks.
+     * mainActivity, as set by setMainActivity.
      */
     private ActivityLifecycleCallbacks activityLifecycleCallbacks = new ActivityLifecycleCallbacks() {
         @Override

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.support.d.a_2;
 import android.util.Log;
 
+import com.galtevel.toutiaoAd.SdkMetaData;
+
 public class GaltevelApplication extends Application {
 
     private static final String TAG = GaltevelApplication.class.getCanonicalName();
@@ -19,6 +21,7 @@ public class GaltevelApplication extends Application {
     @Override
         public void onCreate() {
             super.onCreate();
+            registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
             SdkMetaData.getTTAdAppId(getApplicationContext());
             SdkMetaData.getAppName(getApplicationContext());
         }
@@ -58,7 +61,7 @@ public class GaltevelApplication extends Application {
                 Log.d(TAG, "onActivityStopped.");
 
                 if (activity.getClass() == mainActivity)
-                    GaltevelSdk.shared().onStart();
+                    GaltevelSdk.shared().onStop();
             }
 
         @Override

@@ -10,8 +10,9 @@ import android.os.Message;
 import android.os.Process;
 import android.util.Log;
 
+import com.galtevel.toutiaoAd.SdkMetaData;
+import com.galtevel.toutiaoAd.util.PermissionDispatcher;
 import com.galtevel.toutiaoLog.toutiaoLog.ToutiaoLogSdk;
-import com.galtevel.toutiaoLog.util.PermissionDispatcher;
 
 /**
  * Singleton that is also registered as the integrated SDK; it forwards Activity lifecycle calls to

@@ -3,7 +3,8 @@ package com.galtevel.toutiaoLog;
 import android.app.Activity;
 import android.util.Log;
 
-import com.galtevel.toutiaoLog.util.Utils;
+import com.galtevel.toutiaoAd.SdkUserInfo;
+import com.galtevel.toutiaoAd.util.Utils;
 
 import java.io.BufferedReader;
 import java.io.File;

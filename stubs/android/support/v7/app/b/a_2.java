@@ -1,0 +1,40 @@
+package android.support.v7.app.b;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Stand-in, under its shrunk name, for the support library's AlertDialog.Builder: hands on to the
+ * platform's builder.
+ */
+public class a_2 {
+    private final AlertDialog.Builder builder;
+
+    public a_2(Context context) {
+        builder = new AlertDialog.Builder(context);
+    }
+
+    // setMessage
+    public a_2 b(CharSequence message) {
+        builder.setMessage(message);
+        return this;
+    }
+
+    // setPositiveButton
+    public a_2 a(CharSequence text, DialogInterface.OnClickListener listener) {
+        builder.setPositiveButton(text, listener);
+        return this;
+    }
+
+    // setNegativeButton
+    public a_2 b(CharSequence text, DialogInterface.OnClickListener listener) {
+        builder.setNegativeButton(text, listener);
+        return this;
+    }
+
+    // create
+    public AlertDialog b() {
+        return builder.create();
+    }
+}

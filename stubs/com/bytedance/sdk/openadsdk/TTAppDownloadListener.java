@@ -1,0 +1,18 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in (see TTAdSdk): progress of an app that an ad downloads.
+ */
+public interface TTAppDownloadListener {
+    void onIdle();
+
+    void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+}
