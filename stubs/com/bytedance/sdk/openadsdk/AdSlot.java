@@ -9,9 +9,6 @@ public class AdSlot {
     private String userID;
     private String mediaExtra;
     private int orientation;
-    private int adCount = 1;
-    private int rewardAmount;
-    private String rewardName;
 
     public String getCodeId() {
         return codeId;
@@ -30,15 +27,15 @@ public class AdSlot {
     }
 
     public int getAdCount() {
-        return adCount;
+        return 1;
     }
 
     public int getRewardAmount() {
-        return rewardAmount;
+        return 0;
     }
 
     public String getRewardName() {
-        return rewardName;
+        return null;
     }
 
     public static class Builder {
