@@ -45,12 +45,31 @@ public class ToutiaoAdTest {
             assertEquals("945000001", slot.getString("adid"));
             assertEquals(1, slot.getInt("orientation"));
         }
+        JSONObject reward = new JSONObject(calls.get(2).getString("data"));
+        assertTrue(reward.getBoolean("rewardverify"));
+        assertEquals(0, reward.getInt("rewardamount"));
 
         // the close loaded the same slot again, so there is a new ad to show
         JsJavaBridge.showRewardedVideoAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(8, App.jsCalls("onAdEvent").size());
         assertEquals("945000001", new JSONObject(App.jsCalls("onAdEvent").get(7).getString("data")).getString("adid"));
+    }
+
+    @Test
+    public void twoShowsQueuedFromAnotherThreadPlayTheAdOnce() throws Exception {
+        App.startGame();
+        JsJavaBridge.setAdEventListener("onAdEvent");
+        JsJavaBridge.loadRewardedVideoAd("945000001", 1, "level-3");
+        Thread script = new Thread(() -> {
+            JsJavaBridge.showRewardedVideoAd();
+            JsJavaBridge.showRewardedVideoAd();
+        });
+        script.start();
+        script.join();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("opened", "completed", "verified", "closed"), events(App.jsCalls("onAdEvent")));
     }
 
     @Test

@@ -79,7 +79,17 @@ public class JsJavaBridge {
             @Override
             public void onAdVerified(String ad, boolean rewardVerify, int rewardAmount, String rewardName) {
                 Log.d(TAG, "onAdVerified");
-                sendToJavascript(callbackId, "verified", ad);
+                // The slot's JSON carries the SDK's verdict and reward, so a failed verification
+                // can be told from a passed one.
+                try {
+                    JSONObject data = new JSONObject(ad);
+                    data.put("rewardverify", rewardVerify);
+                    data.put("rewardamount", rewardAmount);
+                    data.put("rewardname", rewardName);
+                    sendToJavascript(callbackId, "verified", data.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

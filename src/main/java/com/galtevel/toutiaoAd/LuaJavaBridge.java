@@ -98,8 +98,7 @@ public class LuaJavaBridge
     }
 
     /**
-     * Releases every stored Lua function id. The set is not cleared, so calling this a second time
-     * releases the same ids again.
+     * Releases every stored Lua function id and forgets them, so a second call releases none again.
      */
     public static void destroy (){
         if (jtlcallback != null) {
@@ -110,6 +109,7 @@ public class LuaJavaBridge
                         int luaFunctionId = function;
                         jtlcallback.releaseLuaFunction(luaFunctionId);
                     }
+                    luaCallbacks.clear();
                 }
             };
 
@@ -119,6 +119,7 @@ public class LuaJavaBridge
                     int luaFunctionId = function;
                     jtlcallback.releaseLuaFunction(luaFunctionId);
                 }
+                luaCallbacks.clear();
             }
         }
     }

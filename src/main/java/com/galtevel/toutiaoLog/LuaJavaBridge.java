@@ -88,6 +88,7 @@ public class LuaJavaBridge {
                     int nFunc = it.intValue();
                     jtlcallback.releaseLuaFunction(nFunc);
                 }
+                luaCallbacks.clear();
             }
         })) {
                 Log.w(TAG, "Dangerous,don't run on openGL thread!");
@@ -95,6 +96,7 @@ public class LuaJavaBridge {
                     int nFunc = it.intValue();
                     jtlcallback.releaseLuaFunction(nFunc);
                 }
+                luaCallbacks.clear();
             }
     }
 

@@ -50,6 +50,13 @@ public class RgSplashActivity extends Activity {
         mHandler.postDelayed(restartRunnable, 2000);
     }
 
+    // Leaving the splash before its 2 seconds are up drops the pending restart.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(restartRunnable);
+    }
+
     Runnable restartRunnable = new Runnable() {
         @Override
         public void run() {
@@ -85,6 +92,7 @@ public class RgSplashActivity extends Activity {
                 // decodeStream returns null for data it cannot decode, which leaves the view
                 // empty.
                 Bitmap bitmap = BitmapFactory.decodeStream(open);
+                open.close();
                 ImageView imageView  =  findViewById(R.id.splash_image);
                 WindowManager wm = getWindowManager();
                 Display display = wm.getDefaultDisplay();

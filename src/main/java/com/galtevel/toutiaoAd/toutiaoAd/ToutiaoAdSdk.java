@@ -27,7 +27,7 @@ public class ToutiaoAdSdk extends Sdk {
     private final String TAG = ToutiaoAdSdk.class.getName();
     private TTAdNative mTTAdNative;
     /**
-     * Set by onRewardVideoCached and cleared only when a new load starts.
+     * Set by onRewardVideoCached and cleared when a new load starts or the ad is shown.
      */
     private boolean bRewardedVideoLoaded = false;
     /**
@@ -240,6 +240,10 @@ public class ToutiaoAdSdk extends Sdk {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A second show queued before this one ran finds the ad already taken.
+                    if (mttRewardVideoAd == null) {
+                        return;
+                    }
                     //UI 线程 执行广告
                     bIsPlayRewardedVideoAd = true;
                     // The ad is kept for onResume before the field is cleared. A second show call
@@ -247,6 +251,7 @@ public class ToutiaoAdSdk extends Sdk {
                     mttRewardVideoAdCached = mttRewardVideoAd;
                     mttRewardVideoAd.showRewardVideoAd(mContext);
                     mttRewardVideoAd = null;
+                    bRewardedVideoLoaded = false;
                 }
             });
 
@@ -258,8 +263,6 @@ public class ToutiaoAdSdk extends Sdk {
 
     //! 查询激励视频是否有效  当返回true时，立刻调用showRewardedVideoAd可以播放。
     public boolean isRewardedVideoAvailable() {
-        // Stays true after a show until the close handler's reload resets it, so true does not
-        // always mean a fresh ad is ready.
         return bRewardedVideoLoaded;
     }
 

@@ -193,10 +193,11 @@ public class Utils {
     /* 读取cpu信息 */
     public static String readCpuInfo() {
         String result = "";
+        Process process = null;
         try {
             String[] args = { "/system/bin/cat", "/proc/cpuinfo" };
             ProcessBuilder cmd = new ProcessBuilder(args);
-            Process process = cmd.start();
+            process = cmd.start();
             StringBuffer sb = new StringBuffer();
             String readLine;
             BufferedReader responseReader = new BufferedReader(
@@ -207,6 +208,11 @@ public class Utils {
             responseReader.close();
             result = sb.toString().toLowerCase();
         } catch (IOException ex) {
+        } finally {
+            // Destroying the process also closes its streams, the reader's included.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
