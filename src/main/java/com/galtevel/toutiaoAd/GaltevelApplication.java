@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.d.a_2;
+import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -51,9 +51,9 @@ public class GaltevelApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // This runs in attachBaseContext, before onCreate, so whatever a_2.a sets up is ready
-        // before the ad SDK is initialised.
-        a_2.a(this);
+        // This runs in attachBaseContext, before onCreate, so whatever MultiDex.install sets up is
+        // ready before the ad SDK is initialised.
+        MultiDex.install(this);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.d.a_2;
+import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.galtevel.toutiaoAd.SdkMetaData;
@@ -86,6 +86,6 @@ public class GaltevelApplication extends Application {
     @Override
         protected void attachBaseContext(Context base) {
             super.attachBaseContext(base);
-            a_2.a(this);
+            MultiDex.install(this);
         }
 }

@@ -3,8 +3,10 @@ package com.galtevel.toutiaoAd.util;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.support.v4.app.a_2;
-import android.support.v4.g.b;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.ArraySet;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -21,7 +23,7 @@ public class PermissionDispatcher {
     private static List<String> permissions = new ArrayList<>();
     private static List<String> permissionDescs = new ArrayList<>();
 
-    private static Set<Integer> requestCodes = new b<>();
+    private static Set<Integer> requestCodes = new ArraySet<>();
 
     private static PermissionDispatcher instance = new PermissionDispatcher();
     public static PermissionDispatcher instance() {
@@ -67,19 +69,19 @@ public class PermissionDispatcher {
                 for (int i = 1; i < _permissionDescs.size(); i++)
                     message = message + ", " + _permissionDescs.get(i);
                 Log.w(TAG, "message:"+ message);
-                a_2.a(activity, requestPermissions.toArray(new String[requestPermissions.size()]), PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(activity, requestPermissions.toArray(new String[requestPermissions.size()]), PERMISSION_REQUEST_CODE);
             } else {
                 Log.w(TAG, "ContextCompat.ActivityCompat.requestPermissions");
-                a_2.a(activity, requestPermissions.toArray(new String[requestPermissions.size()]), PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(activity, requestPermissions.toArray(new String[requestPermissions.size()]), PERMISSION_REQUEST_CODE);
             }
         }
     }
 
 
     private static boolean addPermission(Activity activity, List<String> permissionsList, String permission) {
-        if (android.support.v4.a.a_2.b(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
-            if (!a_2.a(activity, permission))
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission))
                 return false;
         }
         return true;
@@ -89,11 +91,11 @@ public class PermissionDispatcher {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new android.support.v7.app.b.a_2(activity)
-                        .b(message)
-                        .a("OK", okListener)
-                        .b("Cancel", null)
-                        .b()
+                new AlertDialog.Builder(activity)
+                        .setMessage(message)
+                        .setPositiveButton("OK", okListener)
+                        .setNegativeButton("Cancel", null)
+                        .create()
                         .show();
             }
         });
@@ -118,7 +120,7 @@ public class PermissionDispatcher {
         for (int i=0; i<permissions.length; i++)
             perms.put(permissions[i], grantResults[i]);
 
-        Set<String> deniedSet = new b<>();
+        Set<String> deniedSet = new ArraySet<>();
         for (Map.Entry<String, Integer> ent : perms.entrySet()) {
             if (ent.getValue() != PackageManager.PERMISSION_GRANTED)
                 deniedSet.add(ent.getKey());
