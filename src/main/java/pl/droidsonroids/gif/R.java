@@ -1,7 +1,7 @@
 package pl.droidsonroids.gif;
 
-public final class i {
-	public static final class a_2 {
+public final class R {
+	public static final class styleable {
 		public static final int GifTextureView_gifSource = 0;
 		public static final int GifTextureView_isOpaque = 1;
 		public static final int GifView_freezesAnimation = 0;
