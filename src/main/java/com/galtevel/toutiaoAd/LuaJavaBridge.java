@@ -106,8 +106,7 @@ public class LuaJavaBridge
                 public void run() {
                     Log.d(TAG, "Run on openGL thread!");
                     for (Integer function : luaCallbacks) {
-                        int luaFunctionId = function;
-                        jtlcallback.releaseLuaFunction(luaFunctionId);
+                        jtlcallback.releaseLuaFunction(function);
                     }
                     luaCallbacks.clear();
                 }
@@ -116,8 +115,7 @@ public class LuaJavaBridge
             if (!runOnGLThread(destroyRunnable)) {
                 Log.w(TAG, "Dangerous,don't run on openGL thread!");
                 for (Integer function : luaCallbacks) {
-                    int luaFunctionId = function;
-                    jtlcallback.releaseLuaFunction(luaFunctionId);
+                    jtlcallback.releaseLuaFunction(function);
                 }
                 luaCallbacks.clear();
             }

@@ -15,7 +15,6 @@ public class SdkListenerCenter {
      */
     public static void register(SdkListener.BaseListener listener) {
 
-        String name = listener.getClass().getName();
         if (listener instanceof SdkListener.InitListener) {
             mlisteners.put(SDK_INIT, listener);
         }
@@ -28,10 +27,10 @@ public class SdkListenerCenter {
         // A null eventName throws here. An unknown name, or an event with nothing registered,
         // returns null, so callers must check before use.
         if (eventName.equals(SDK_INIT)) {
-            return (SdkListener.InitListener)mlisteners.get(eventName);
+            return mlisteners.get(eventName);
         }
         else if (eventName.equals(USER_EXIT)) {
-            return (SdkListener.ExitListener)mlisteners.get(eventName);
+            return mlisteners.get(eventName);
         }
 
         return null;

@@ -170,8 +170,7 @@ public class SdkUserDefault {
         String json = read();
         if (json != null) {
             try {
-                JSONObject obj = new JSONObject(json);
-                return obj;
+                return new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
 

@@ -103,8 +103,7 @@ public class GaltevelSdk extends Sdk
                     }
                 });
 
-                AlertDialog dia = builder.create();
-                dia.show();
+                builder.create().show();
             }
         });
     }

@@ -126,7 +126,7 @@ public class JsJavaBridge {
     }
     
     public static float getUserDefault(String key, float defaultValue) {
-	return (float)SdkUserDefault.shared().getDouble(key, (double)defaultValue);
+	return (float)SdkUserDefault.shared().getDouble(key, defaultValue);
     }
 
     public static void setUserDefault(String key, int value) {

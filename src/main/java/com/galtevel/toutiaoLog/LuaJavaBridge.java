@@ -50,7 +50,7 @@ public class LuaJavaBridge {
     }
     
     public static float getUserDefault(String key, float defaultValue) {
-	return (float)SdkUserDefault.shared().getDouble(key, (double)defaultValue);
+	return (float)SdkUserDefault.shared().getDouble(key, defaultValue);
     }
 
     public static void setUserDefault(String key, int value) {
@@ -85,16 +85,14 @@ public class LuaJavaBridge {
             public void run() {
                 Log.d(TAG, "Run on openGL thread!");
                 for (Integer it: luaCallbacks) {
-                    int nFunc = it.intValue();
-                    jtlcallback.releaseLuaFunction(nFunc);
+                    jtlcallback.releaseLuaFunction(it);
                 }
                 luaCallbacks.clear();
             }
         })) {
                 Log.w(TAG, "Dangerous,don't run on openGL thread!");
                 for (Integer it: luaCallbacks) {
-                    int nFunc = it.intValue();
-                    jtlcallback.releaseLuaFunction(nFunc);
+                    jtlcallback.releaseLuaFunction(it);
                 }
                 luaCallbacks.clear();
             }

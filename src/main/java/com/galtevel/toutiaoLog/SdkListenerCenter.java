@@ -14,7 +14,6 @@ public class SdkListenerCenter {
      * of any other type are ignored.
      */
     public static void register(SdkListener.BaseListener listener) {
-        String name = listener.getClass().getName();
         if (listener instanceof SdkListener.InitListener)
             mlisteners.put(SDK_INIT, listener);
         else if (listener instanceof SdkListener.ExitListener)
@@ -27,9 +26,9 @@ public class SdkListenerCenter {
      */
     public static SdkListener.BaseListener fetchListener(String name) {
         if (name.equals(SDK_INIT))
-            return (SdkListener.InitListener)mlisteners.get(name);
+            return mlisteners.get(name);
         else if (name.equals(USER_EXIT))
-            return (SdkListener.ExitListener)mlisteners.get(name);
+            return mlisteners.get(name);
 
         return null;
     }

@@ -67,14 +67,13 @@ public class ToutiaoAdSdk extends Sdk {
     //! 载入激励视频
     public void loadRewardedVideoAd(final String codeId, final int orientation, final String extra) {
         // These arguments are kept so that closing the ad reloads it with the same slot settings.
-        final String codeId_ = codeId;
         Log.w(TAG, "loadRewardedVideoAd codeId:" + codeId + ", orientation:" + orientation + ",extra:" + extra);
 
         // Cleared before each request, so isRewardedVideoAvailable is false until the new video is
         // cached.
         bRewardedVideoLoaded = false;
         final AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeId_)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID("")
@@ -139,7 +138,7 @@ public class ToutiaoAdSdk extends Sdk {
                         if (mRewardedVideoListener != null)
                             mRewardedVideoListener.onAdClosed(toStringRewardedVideoAd(slot));
                         //!广告关闭后，重新加载广告
-                        loadRewardedVideoAd(codeId_, orientation, extra);
+                        loadRewardedVideoAd(codeId, orientation, extra);
                     }
 
                     /**

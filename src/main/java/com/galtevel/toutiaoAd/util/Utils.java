@@ -93,8 +93,7 @@ public class Utils {
 
     public static boolean isSDCardExist(){
         //判断SDCard是否存在[当没有外挂SD卡时，内置ROM也被识别为存在sd卡]
-        boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        return sdCardExist;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     /**
