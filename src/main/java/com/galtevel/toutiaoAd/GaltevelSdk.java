@@ -37,7 +37,7 @@ public class GaltevelSdk extends Sdk {
         this.mContext = context;
         int targetSdkVersion = mContext.getApplicationInfo().targetSdkVersion;
         Log.w(TAG, "System version:" + Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M) {
             requestPermissions();
         }
 

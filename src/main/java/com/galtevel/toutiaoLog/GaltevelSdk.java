@@ -51,7 +51,7 @@ public class GaltevelSdk extends Sdk
         Log.w(TAG, "System version:" + Build.VERSION.SDK_INT);
         // Runtime permission requests only apply when both the device and the app target are API
         // 23 or higher; on older targets permissions are granted at install.
-        if(Build.VERSION.SDK_INT>=23 && version>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && version>=Build.VERSION_CODES.M) {
             requestPermissions();
         }
 
