@@ -86,8 +86,8 @@ public class ToutiaoAdSdk extends Sdk {
             private AdSlot slot = adSlot;
 
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "onError:" + slot.toString() + ",Code:" + i + ",message:" + s);
+            public void onError(int code, String message) {
+                Log.e(TAG, "onError:" + slot.toString() + ",Code:" + code + ",message:" + message);
                 if (mRewardedVideoListener != null)
                     mRewardedVideoListener.onAdFailed(toStringRewardedVideoAd(slot));
             }
@@ -169,10 +169,10 @@ public class ToutiaoAdSdk extends Sdk {
                      * 视频播放完成后的奖励验证回调
                      */
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Log.w(TAG, "onRewardVerify:" + slot.toString());
                         if (mRewardedVideoListener != null)
-                            mRewardedVideoListener.onAdVerified(toStringRewardedVideoAd(slot), b, i, s);
+                            mRewardedVideoListener.onAdVerified(toStringRewardedVideoAd(slot), rewardVerify, rewardAmount, rewardName);
                     }
 
                     /**
@@ -197,31 +197,31 @@ public class ToutiaoAdSdk extends Sdk {
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
-                        Log.w(TAG, "onDownloadActive:" + slot.toString() + ",fileName:" + s + ",appName:" + s1);
+                    public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
+                        Log.w(TAG, "onDownloadActive:" + slot.toString() + ",fileName:" + fileName + ",appName:" + appName);
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
-                        Log.w(TAG, "onDownloadPaused:" + slot.toString() + ",fileName:" + s + ",appName:" + s1);
-
-                    }
-
-                    @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
-                        Log.w(TAG, "onDownloadFailed:" + slot.toString() + ",fileName:" + s + ",appName:" + s1);
+                    public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
+                        Log.w(TAG, "onDownloadPaused:" + slot.toString() + ",fileName:" + fileName + ",appName:" + appName);
 
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
-                        Log.w(TAG, "onDownloadFinished:" + slot.toString() + ",fileName:" + s + ",appName:" + s1);
+                    public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
+                        Log.w(TAG, "onDownloadFailed:" + slot.toString() + ",fileName:" + fileName + ",appName:" + appName);
 
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
-                        Log.w(TAG, "onInstalled:" + slot.toString() + ",fileName:" + s + ",appName:" + s1);
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                        Log.w(TAG, "onDownloadFinished:" + slot.toString() + ",fileName:" + fileName + ",appName:" + appName);
+
+                    }
+
+                    @Override
+                    public void onInstalled(String fileName, String appName) {
+                        Log.w(TAG, "onInstalled:" + slot.toString() + ",fileName:" + fileName + ",appName:" + appName);
                     }
                 });
 
